@@ -63,7 +63,7 @@ public class YTNick extends JavaPlugin implements Listener {
 					p.sendMessage("nick.off");
 					p.sendMessage("nick.item.random");
 					p.sendMessage("nick.item.privatename");
-					p.sendMessage("nick.help.off");
+					p.sendMessage("nick.item.off");
 					p.sendMessage("§8----- §rYou§cTuber§r-Nick §8-----");
 					return false;
 				}
@@ -219,7 +219,7 @@ public class YTNick extends JavaPlugin implements Listener {
 			String message12 = message11.replace(";", ""); 
 			String message13 = message12.replace(",", ""); 
 			String messageEND = message13.replace(" ", ""); 
-			if(message13.length()<=16) {
+			if(messageEND.length()<=16) {
 				setNick(p,messageEND);
 				newName.remove(p);
 				// Cancelled so the typed name is not broadcast; a too-long name keeps the player
@@ -240,8 +240,8 @@ public class YTNick extends JavaPlugin implements Listener {
 		if(e.getEntity().getKiller() == null) {
 			return;
 		}
-        // Uses custom names, which setNick fills for both victim and killer.
-        e.setDeathMessage((p.getCustomName())+" wurde von "+(e.getEntity().getKiller().getCustomName()+" gekillt."));
+        // Uses the names they are shown under: the nick, which setNick sets, else the account name.
+        e.setDeathMessage((p.getDisplayName())+" wurde von "+(e.getEntity().getKiller().getDisplayName()+" gekillt."));
 	}
 	
 	// Setnick

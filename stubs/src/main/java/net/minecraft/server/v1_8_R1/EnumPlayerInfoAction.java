@@ -1,0 +1,6 @@
+// Stand-in for the game server.
+package net.minecraft.server.v1_8_R1;
+
+public enum EnumPlayerInfoAction {
+	ADD_PLAYER, REMOVE_PLAYER
+}
