@@ -65,14 +65,14 @@ public class YTNick extends JavaPlugin implements Listener {
 					p.sendMessage("nick.item.privatename");
 					p.sendMessage("nick.item.off");
 					p.sendMessage("§8----- §rYou§cTuber§r-Nick §8-----");
-					return false;
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("dev")) {
 					p.sendMessage("§8----- §rYou§cTuber§r-Nick §8-----");
 					p.sendMessage("§8YouTuber-Nick wurde von");
 					p.sendMessage("§8§lExampleDev §8programmiert");
 					p.sendMessage("§8----- §rYou§cTuber§r-Nick §8-----");
-					return false;
+					return true;
 				}
                // Each permission check returns early, so a subcommand further down needs every
                // permission checked above it; "perms" and "dev" need none.
@@ -118,7 +118,7 @@ public class YTNick extends JavaPlugin implements Listener {
                }
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	@EventHandler

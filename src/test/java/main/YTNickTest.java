@@ -41,7 +41,7 @@ public class YTNickTest {
 
 	@Test
 	public void nickAloneHintsAtHelp() throws Exception {
-		assertTrue(run("join Alice", "chat Alice /nick").endsWith("§aBitte gebe §7'/nick help' §aein.\n"));
+		assertTrue(run("join Alice", "chat Alice /nick").endsWith("§aBitte gebe §7'/nick help' §aein.\n[Alice] /nick\n"));
 	}
 
 	@Test
@@ -58,7 +58,7 @@ public class YTNickTest {
 	public void helpNeedsPermission() throws Exception {
 		String out = run("join Alice", "join Bob", "op Alice", "chat Alice /nick help", "chat Bob /nick help");
 		assertTrue(out.contains("[Alice] §r/nick random §cBekomme ein Random name.\n"));
-		assertTrue(out.endsWith("Leider hast du keine Rechte.\n"));
+		assertTrue(out.endsWith("Leider hast du keine Rechte.\n[Bob] /nick\n"));
 	}
 
 	@Test

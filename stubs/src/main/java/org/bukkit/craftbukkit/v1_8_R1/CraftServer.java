@@ -120,8 +120,8 @@ public class CraftServer implements Server {
 			JavaPlugin plugin = commands.get(words[0].toLowerCase());
 			if (plugin == null) {
 				player.sendMessage("Unknown command. Type \"/help\" for help.");
-			} else {
-				plugin.onCommand(player, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+			} else if (!plugin.onCommand(player, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				player.sendMessage("/" + words[0].toLowerCase());
 			}
 			return;
 		}
