@@ -234,7 +234,7 @@ public class YTNick extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onDeath2(PlayerDeathEvent e) {
+	public void onDeath(PlayerDeathEvent e) {
 		Player p = e.getEntity();
 		// deaths without a killing player keep the default message
 		if(e.getEntity().getKiller() == null) {
