@@ -204,21 +204,9 @@ public class YTNick extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		if(newName.contains(p)) {
 			// Strips these symbols and spaces, so "Max.Power 1" becomes "MaxPower1".
-			String message = e.getMessage().replace("-", "");
-			String message1 = message.replace("*", "");
-			String message2 = message1.replace("~", "");
-			String message3 = message2.replace("!", "");
-			String message4 = message3.replace("§", "");
-			String message5 = message4.replace("^", "");
-			String message6 = message5.replace("+", ""); 
-			String message7 = message6.replace("-", ""); 
-			String message8 = message7.replace("'", ""); 
-			String message9 = message8.replace("#", ""); 
-			String message10 = message9.replace(".", ""); 
-			String message11 = message10.replace(":", ""); 
-			String message12 = message11.replace(";", ""); 
-			String message13 = message12.replace(",", ""); 
-			String messageEND = message13.replace(" ", ""); 
+			String messageEND = e.getMessage().replace("-", "").replace("*", "").replace("~", "").replace("!", "")
+					.replace("§", "").replace("^", "").replace("+", "").replace("'", "").replace("#", "")
+					.replace(".", "").replace(":", "").replace(";", "").replace(",", "").replace(" ", "");
 			if(messageEND.length()<=16) {
 				setNick(p,messageEND);
 				newName.remove(p);
